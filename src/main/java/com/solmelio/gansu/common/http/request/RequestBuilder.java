@@ -1,0 +1,157 @@
+package com.solmelio.gansu.common.http.request;
+
+import com.google.gson.Gson;
+import com.solmelio.gansu.common.base.CommonResponse;
+import com.solmelio.gansu.common.http.download.task.listener.ProgressCallback;
+import com.solmelio.gansu.common.http.request.core.HttpMethod;
+import com.solmelio.gansu.common.http.request.core.RequestParam;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.file.Files;
+import java.util.Map;
+
+import static java.nio.charset.StandardCharsets.UTF_8;
+
+/**
+ * One request to one URL, its JSON reply mapped by Gson. GET sends the map as query values, POST as
+ * a url-encoded form, POSTFILE as multipart/form-data with each File param as a file part. Null
+ * values are left out.
+ */
+public class RequestBuilder {
+
+    private static final Gson GSON = new Gson();
+    private static final String BOUNDARY = "RequestBuilderBoundary";
+
+    private final String url;
+
+    public RequestBuilder(String path, RequestConfig config) {
+        url = config.getUrl(path);
+    }
+
+    public RequestParam createParam(String name, Object value) {
+        return new RequestParam(name, value);
+    }
+
+    public <T extends CommonResponse> T request(Class<T> clazz, HttpMethod method, Map<String, Object> map) {
+        return requestWithParams(clazz, method, map);
+    }
+
+    /**
+     * Never returns null: a failed request or an empty reply gives a new instance whose _success is
+     * false.
+     */
+    public <T extends CommonResponse> T requestWithParams(Class<T> clazz, HttpMethod method, Map<String, Object> map, RequestParam... params) {
+        T result = null;
+        try {
+            result = GSON.fromJson(read(open("", method, map, params)), clazz);
+        } catch (Exception e) {
+            // the failed result below
+        }
+        return result != null ? result : GSON.fromJson("{}", clazz);
+    }
+
+    /**
+     * @return the reply's text, or null on failure
+     */
+    public String requestString(String path, HttpMethod method) {
+        try {
+            return read(open(path, method, null));
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    /**
+     * Saves the reply to the File param, reporting to the ProgressCallback param as it goes.
+     * @return 0 on status 200, else the status, with no file written
+     */
+    public int execute(String path, HttpMethod method, RequestParam... params) throws IOException {
+        HttpURLConnection connection = open(path, method, null);
+        if (connection.getResponseCode() != 200) {
+            return connection.getResponseCode();
+        }
+        File file = null;
+        ProgressCallback callback = null;
+        for (RequestParam param : params) {
+            if (param.value instanceof File) {
+                file = (File) param.value;
+            } else if (param.value instanceof ProgressCallback) {
+                callback = (ProgressCallback) param.value;
+            }
+        }
+        long total = connection.getContentLengthLong();
+        long current = 0;
+        try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(file)) {
+            byte[] buffer = new byte[8192];
+            for (int count; (count = in.read(buffer)) != -1; ) {
+                out.write(buffer, 0, count);
+                current += count;
+                if (callback != null) {
+                    callback.onProgress(current, total, false);
+                }
+            }
+        }
+        if (callback != null) {
+            callback.onProgress(current, total, true);
+        }
+        return 0;
+    }
+
+    private HttpURLConnection open(String path, HttpMethod method, Map<String, Object> map, RequestParam... params) throws IOException {
+        boolean multipart = method == HttpMethod.POSTFILE;
+        StringBuilder values = new StringBuilder();
+        if (map != null) {
+            for (Map.Entry<String, Object> entry : map.entrySet()) {
+                if (entry.getValue() != null) {
+                    values.append(multipart ? part(entry.getKey(), null) + entry.getValue() + "\r\n"
+                            : (values.length() > 0 ? "&" : "") + encode(entry.getKey()) + "=" + encode(entry.getValue()));
+                }
+            }
+        }
+        if (method == HttpMethod.GET || method == HttpMethod.DOWNLOAD) {
+            return (HttpURLConnection) new URL(url + path + (values.length() > 0 ? "?" + values : "")).openConnection();
+        }
+        HttpURLConnection connection = (HttpURLConnection) new URL(url + path).openConnection();
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", multipart ? "multipart/form-data; boundary=" + BOUNDARY : "application/x-www-form-urlencoded");
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(values.toString().getBytes(UTF_8));
+            for (RequestParam param : params) {
+                if (multipart && param.value instanceof File) {
+                    out.write(part(param.name, ((File) param.value).getName()).getBytes(UTF_8));
+                    Files.copy(((File) param.value).toPath(), out);
+                    out.write("\r\n".getBytes(UTF_8));
+                }
+            }
+            if (multipart) {
+                out.write(("--" + BOUNDARY + "--\r\n").getBytes(UTF_8));
+            }
+        }
+        return connection;
+    }
+
+    private static String part(String name, String fileName) {
+        return "--" + BOUNDARY + "\r\nContent-Disposition: form-data; name=\"" + name
+                + (fileName == null ? "" : "\"; filename=\"" + fileName) + "\"\r\n\r\n";
+    }
+
+    private static String encode(Object value) {
+        return URLEncoder.encode(String.valueOf(value), UTF_8);
+    }
+
+    private static String read(HttpURLConnection connection) throws IOException {
+        if (connection.getResponseCode() != 200) {
+            throw new IOException("HTTP " + connection.getResponseCode());
+        }
+        try (InputStream in = connection.getInputStream()) {
+            return new String(in.readAllBytes(), UTF_8);
+        }
+    }
+}

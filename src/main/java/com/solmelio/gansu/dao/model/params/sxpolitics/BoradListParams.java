@@ -1,0 +1,11 @@
+package com.solmelio.gansu.dao.model.params.sxpolitics;
+
+import com.solmelio.gansu.dao.model.params.subscribe.CommonParams;
+
+public class BoradListParams extends CommonParams {
+
+    public BoradListParams(int page, int size) {
+        getMap().put("page", page);
+        getMap().put("size", size);
+    }
+}

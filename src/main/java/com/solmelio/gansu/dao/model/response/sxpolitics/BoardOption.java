@@ -1,0 +1,7 @@
+package com.solmelio.gansu.dao.model.response.sxpolitics;
+
+public class BoardOption {
+
+    public String id;
+    public String name;
+}
