@@ -4,9 +4,7 @@ import android.util.Log;
 
 public class Logger {
 
-    private static final String TAG = "gansu";
-
     public static void error(String message) {
-        Log.e(TAG, message);
+        Log.e("gansu", message);
     }
 }

@@ -6,10 +6,7 @@ import com.solmelio.gansu.common.base.CommonResponse;
 import com.solmelio.gansu.dao.model.response.main.SplashADResult;
 import com.solmelio.gansu.dao.model.response.main.VersionUpdateResult;
 
-/**
- * Maps raw JSON text that carries no success key. Null, empty or unparsable text gives a result
- * whose _success is false.
- */
+// For JSON without a success key: null, empty or unparsable text gives _success false.
 public class ResponseParser {
 
     private static final Gson GSON = new Gson();
@@ -23,15 +20,16 @@ public class ResponseParser {
     }
 
     private static <T extends CommonResponse> T parse(String json, Class<T> clazz) {
+        T result = null;
         try {
-            T result = GSON.fromJson(json, clazz);
-            if (result != null) {
-                result.set_success(true);
-                return result;
-            }
+            result = GSON.fromJson(json, clazz);
         } catch (JsonParseException e) {
-            // falls through to the failed result
+            // stays null
         }
-        return GSON.fromJson("{}", clazz);
+        if (result == null) {
+            return GSON.fromJson("{}", clazz);
+        }
+        result.set_success(true);
+        return result;
     }
 }

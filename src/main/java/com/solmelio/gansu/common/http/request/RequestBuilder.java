@@ -20,9 +20,7 @@ import java.util.Map;
 import static java.nio.charset.StandardCharsets.UTF_8;
 
 /**
- * One request to one URL, its JSON reply mapped by Gson. GET sends the map as query values, POST as
- * a url-encoded form, POSTFILE as multipart/form-data with each File param as a file part. Null
- * values are left out.
+ * GET sends the map as a query, POST as a form, POSTFILE as multipart with the File params.
  */
 public class RequestBuilder {
 
@@ -43,23 +41,16 @@ public class RequestBuilder {
         return requestWithParams(clazz, method, map);
     }
 
-    /**
-     * Never returns null: a failed request or an empty reply gives a new instance whose _success is
-     * false.
-     */
+    // Never returns null: a failed request or an empty reply gives _success false.
     public <T extends CommonResponse> T requestWithParams(Class<T> clazz, HttpMethod method, Map<String, Object> map, RequestParam... params) {
         T result = null;
         try {
             result = GSON.fromJson(read(open("", method, map, params)), clazz);
         } catch (Exception e) {
-            // the failed result below
         }
         return result != null ? result : GSON.fromJson("{}", clazz);
     }
 
-    /**
-     * @return the reply's text, or null on failure
-     */
     public String requestString(String path, HttpMethod method) {
         try {
             return read(open(path, method, null));
@@ -68,17 +59,14 @@ public class RequestBuilder {
         }
     }
 
-    /**
-     * Saves the reply to the File param, reporting to the ProgressCallback param as it goes.
-     * @return 0 on status 200, else the status, with no file written
-     */
+    // Saves the reply to the File param: 0 on status 200, else the status and no file.
     public int execute(String path, HttpMethod method, RequestParam... params) throws IOException {
         HttpURLConnection connection = open(path, method, null);
         if (connection.getResponseCode() != 200) {
             return connection.getResponseCode();
         }
         File file = null;
-        ProgressCallback callback = null;
+        ProgressCallback callback = (current, total, done) -> { };
         for (RequestParam param : params) {
             if (param.value instanceof File) {
                 file = (File) param.value;
@@ -86,33 +74,25 @@ public class RequestBuilder {
                 callback = (ProgressCallback) param.value;
             }
         }
-        long total = connection.getContentLengthLong();
         long current = 0;
         try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(file)) {
             byte[] buffer = new byte[8192];
-            for (int count; (count = in.read(buffer)) != -1; ) {
+            for (int count; (count = in.read(buffer)) != -1; current += count) {
                 out.write(buffer, 0, count);
-                current += count;
-                if (callback != null) {
-                    callback.onProgress(current, total, false);
-                }
+                callback.onProgress(current + count, connection.getContentLengthLong(), false);
             }
         }
-        if (callback != null) {
-            callback.onProgress(current, total, true);
-        }
+        callback.onProgress(current, connection.getContentLengthLong(), true);
         return 0;
     }
 
     private HttpURLConnection open(String path, HttpMethod method, Map<String, Object> map, RequestParam... params) throws IOException {
         boolean multipart = method == HttpMethod.POSTFILE;
         StringBuilder values = new StringBuilder();
-        if (map != null) {
-            for (Map.Entry<String, Object> entry : map.entrySet()) {
-                if (entry.getValue() != null) {
-                    values.append(multipart ? part(entry.getKey(), null) + entry.getValue() + "\r\n"
-                            : (values.length() > 0 ? "&" : "") + encode(entry.getKey()) + "=" + encode(entry.getValue()));
-                }
+        for (Map.Entry<String, Object> entry : map == null ? Map.<String, Object>of().entrySet() : map.entrySet()) {
+            if (entry.getValue() != null) {
+                values.append(multipart ? part(entry.getKey(), null) + entry.getValue() + "\r\n"
+                        : (values.length() > 0 ? "&" : "") + encode(entry.getKey()) + "=" + encode(entry.getValue()));
             }
         }
         if (method == HttpMethod.GET || method == HttpMethod.DOWNLOAD) {

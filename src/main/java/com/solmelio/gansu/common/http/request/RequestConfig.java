@@ -1,9 +1,6 @@
 package com.solmelio.gansu.common.http.request;
 
-/**
- * Points every request at one server. A relative path is appended to the base URL, a full URL on
- * the portal host gets that host replaced by it, and any other full URL is used as given.
- */
+// Relative paths and the portal host's URLs go to the base URL; other full URLs stay as given.
 public class RequestConfig {
 
     private static final String PORTAL_HOST = "https://api.portal.example/";
@@ -11,7 +8,7 @@ public class RequestConfig {
     private final String baseUrl;
 
     public RequestConfig(String baseUrl) {
-        this.baseUrl = baseUrl.endsWith("/") ? baseUrl : baseUrl + "/";
+        this.baseUrl = baseUrl;
     }
 
     public String getUrl(String path) {

@@ -5,9 +5,6 @@ import com.solmelio.gansu.dao.config.AppSettings;
 import java.util.HashMap;
 import java.util.Map;
 
-/**
- * The values a request sends. Holds the default field siteId; subclasses and callers add to it.
- */
 public class CommonParams {
 
     private final Map<String, Object> map = new HashMap<>();

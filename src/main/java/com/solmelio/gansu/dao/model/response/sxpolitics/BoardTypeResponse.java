@@ -1,10 +1,4 @@
 package com.solmelio.gansu.dao.model.response.sxpolitics;
 
-import com.solmelio.gansu.common.base.CommonResponse;
-
-import java.util.List;
-
-public class BoardTypeResponse extends CommonResponse {
-
-    public List<BoardOption> list;
+public class BoardTypeResponse extends BoardDomainResponse {
 }

@@ -1,10 +1,4 @@
 package com.solmelio.gansu.dao.model.response.user;
 
-import com.solmelio.gansu.common.base.CommonResponse;
-
-import java.util.List;
-
-public class IntegralRuleResponse extends CommonResponse {
-
-    public List<IntegralItem> list;
+public class IntegralRuleResponse extends IntegralDetailBaseResponse {
 }
