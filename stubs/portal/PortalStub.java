@@ -2,20 +2,13 @@
 // stored replies and files of a data file, and works the rest out from the request.
 package portal;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.google.gson.*;
+import com.sun.net.httpserver.*;
 
 import java.io.IOException;
-import java.net.InetSocketAddress;
-import java.net.URLDecoder;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.util.HashMap;
-import java.util.Map;
+import java.net.*;
+import java.nio.file.*;
+import java.util.*;
 
 import static java.nio.charset.StandardCharsets.ISO_8859_1;
 import static java.nio.charset.StandardCharsets.UTF_8;
@@ -24,8 +17,8 @@ public class PortalStub {
 
     private static final String DELETE = "govapi/api/deleteAppMessageBorad";
 
-    private final JsonObject data;
     private final JsonObject stored;
+    private final JsonObject points;
     private final JsonArray channels = new JsonArray();
     private final JsonArray messages = new JsonArray();
     private final Map<String, byte[]> files = new HashMap<>();
@@ -34,8 +27,9 @@ public class PortalStub {
     private int opens;
 
     public PortalStub(int port, Path dataFile) throws IOException {
-        data = JsonParser.parseString(Files.readString(dataFile)).getAsJsonObject();
+        JsonObject data = JsonParser.parseString(Files.readString(dataFile)).getAsJsonObject();
         stored = data.getAsJsonObject("stored");
+        points = data.getAsJsonObject("points");
         addChannels(stored.getAsJsonObject("configapi/api/config/channel/getChannelList").getAsJsonArray("list"));
         for (Map.Entry<String, JsonElement> file : data.getAsJsonObject("files").entrySet()) {
             files.put(file.getKey(), file.getValue().toString().getBytes(UTF_8));
@@ -66,12 +60,11 @@ public class PortalStub {
         }
     }
 
-    private synchronized void handle(HttpExchange exchange) throws IOException {
+    private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().substring(1);
         String body = new String(exchange.getRequestBody().readAllBytes(), ISO_8859_1);
-        boolean multipart = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type")).startsWith("multipart");
         Map<String, String> form = new HashMap<>();
-        for (String pair : (exchange.getRequestURI().getRawQuery() + "&" + (multipart ? "" : body)).split("&")) {
+        for (String pair : (exchange.getRequestURI().getRawQuery() + "&" + (path.endsWith("upload") ? "" : body)).split("&")) {
             String[] parts = pair.split("=", 2);
             form.put(URLDecoder.decode(parts[0], UTF_8), parts.length > 1 ? URLDecoder.decode(parts[1], UTF_8) : "");
         }
@@ -90,12 +83,12 @@ public class PortalStub {
         exchange.close();
     }
 
-    /** Null for a path that the portal does not serve. */
     private JsonObject answer(String path, Map<String, String> form, String body) {
         JsonObject reply = new JsonObject();
         JsonArray list = new JsonArray();
-        JsonArray records = data.getAsJsonObject("points").getAsJsonArray(form.get("userId"));
-        switch (path) {
+        JsonArray records = points.getAsJsonArray(form.get("userId"));
+        switch (path.startsWith(DELETE) ? DELETE : path) {
+            case DELETE -> messages.remove(find(messages, "id", path.substring(DELETE.length())));
             case "govapi/api/addAppMessageBorad" -> {
                 JsonObject message = new JsonObject();
                 message.addProperty("id", String.valueOf(++lastId));
@@ -114,7 +107,7 @@ public class PortalStub {
             case "govapi/api/getAppMessageBoradContent" -> reply = find(messages, "id", form.get("id")).deepCopy();
             case "govapi/api/appMessageBoradStatistics" -> reply.addProperty("total", messages.size());
             case "govapi/api/app/image/upload" -> {
-                // The file is the last part, and its bytes end where the closing boundary starts.
+                // the file is the last part: it ends where the closing boundary starts
                 int start = body.indexOf("\r\n\r\n", body.indexOf("name=\"file\"")) + 4;
                 String name = "upload/" + files.size();
                 files.put(name, body.substring(start, body.lastIndexOf("\r\n--")).getBytes(ISO_8859_1));
@@ -130,20 +123,16 @@ public class PortalStub {
             case "integralapi/api/integral/user/query" -> reply.addProperty("total", records.asList().stream().mapToInt(record -> record.getAsJsonObject().get("points").getAsInt()).sum());
             case "operationapi/api/operation/statistics/openApp" -> reply.addProperty("opens", ++opens);
             default -> {
-                if (stored.has(path)) {
-                    reply = stored.getAsJsonObject(path).deepCopy();
-                } else if (path.startsWith(DELETE)) {
-                    messages.remove(find(messages, "id", path.substring(DELETE.length())));
-                } else {
+                if (!stored.has(path)) {
                     return null;
                 }
+                reply = stored.getAsJsonObject(path).deepCopy();
             }
         }
         reply.addProperty("success", true);
         return reply;
     }
 
-    /** Copies a message's fields from the form; an empty title or content is refused. */
     private static JsonObject write(JsonObject message, Map<String, String> form) {
         if (form.getOrDefault("title", "").isEmpty() || form.getOrDefault("content", "").isEmpty()) {
             throw new IllegalArgumentException("title and content are required");

@@ -2,21 +2,19 @@ package example;
 
 import com.solmelio.gansu.common.http.request.RequestConfig;
 import com.solmelio.gansu.dao.config.AppSettings;
-import com.solmelio.gansu.dao.logic.BoardDao;
-import com.solmelio.gansu.dao.logic.MainDao;
+import com.solmelio.gansu.dao.logic.*;
 import com.solmelio.gansu.dao.model.params.main.ChannelListParams;
-import com.solmelio.gansu.dao.model.params.sxpolitics.BoradEditParams;
-import com.solmelio.gansu.dao.model.params.sxpolitics.BoradListParams;
+import com.solmelio.gansu.dao.model.params.sxpolitics.*;
 
-/** Example baseUrl: the calls of both DAOs against the stand-in at baseUrl. */
+/** Example baseUrl: both DAOs' calls against the stand-in. */
 public class Example {
 
     public static void main(String[] args) {
         AppSettings.setSiteId("site-1");
         RequestConfig config = new RequestConfig(args[0]);
-        // Outside Android there is no Context; the DAOs only keep it.
+        // outside Android there is no Context, and the DAOs only keep it
         BoardDao boardDao = new BoardDao(null, config);
-        boardDao.addBoard(new BoradEditParams("", "Broken lamp", "Main St 5", "1"));
+        boardDao.addBoard(new BoradEditParams("", "Broken lamp", "At Main St 5", "1"));
         for (var message : boardDao.getBoardList(new BoradListParams(1, 10)).list) {
             System.out.println("message: " + message.title + ", " + message.content);
         }

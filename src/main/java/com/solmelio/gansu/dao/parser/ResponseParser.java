@@ -1,15 +1,11 @@
 package com.solmelio.gansu.dao.parser;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonParseException;
 import com.solmelio.gansu.common.base.CommonResponse;
 import com.solmelio.gansu.dao.model.response.main.SplashADResult;
 import com.solmelio.gansu.dao.model.response.main.VersionUpdateResult;
 
-// For JSON without a success key: null, empty or unparsable text gives _success false.
 public class ResponseParser {
-
-    private static final Gson GSON = new Gson();
 
     public static VersionUpdateResult parseVersionUpdate(String json) {
         return parse(json, VersionUpdateResult.class);
@@ -19,17 +15,14 @@ public class ResponseParser {
         return parse(json, SplashADResult.class);
     }
 
+    // For JSON without a success key: null, empty or unparsable text gives _success false.
     private static <T extends CommonResponse> T parse(String json, Class<T> clazz) {
-        T result = null;
         try {
-            result = GSON.fromJson(json, clazz);
-        } catch (JsonParseException e) {
-            // stays null
+            T result = new Gson().fromJson(json, clazz);
+            result.set_success(true);
+            return result;
+        } catch (RuntimeException e) {
+            return new Gson().fromJson("{}", clazz);
         }
-        if (result == null) {
-            return GSON.fromJson("{}", clazz);
-        }
-        result.set_success(true);
-        return result;
     }
 }

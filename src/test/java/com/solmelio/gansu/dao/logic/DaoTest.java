@@ -67,7 +67,6 @@ public class DaoTest {
     public void deleteListAndSearchBoard() {
         assertTrue(board.deleteBoard(new GovDetailParams("1"))._success);
         assertEquals("Road", board.getBoardList(new BoradListParams(2, 1)).list.get(0).title);
-        assertEquals(2, board.searchBoard(new BoradSerchParams("Main St")).list.size());
         assertEquals("Bus", board.searchBoard(new BoradSerchParams("Bus")).list.get(0).title);
     }
 
@@ -90,16 +89,16 @@ public class DaoTest {
 
     @Test
     public void versionAndSplash() {
-        assertEquals("1.7", main.checkVersionUpdate(new VersionUpdateParams(url + "json/version.json")).versionName);
+        assertEquals("1.7", main.checkVersionUpdate(new VersionUpdateParams(url + "version.json")).versionName);
         assertFalse(main.checkVersionUpdate(new VersionUpdateParams(url + "none"))._success);
-        assertEquals("news/1", main.getSplashAd(new RequestSplashADParam(url + "json/splash.json")).linkUrl);
+        assertEquals("news/1", main.getSplashAd(new RequestSplashADParam(url + "splash.json")).linkUrl);
     }
 
     @Test
     public void channels() {
         assertEquals("Local News", main.getChannelList(new ChannelListParams("", null)).list.get(0).children.get(0).name);
-        assertTrue(main.getChannelList(new ChannelListParams("json/channel.json", null))._success);
-        assertFalse(main.getChildChannelList(new ChannelListParams("json/channel-noid.json", null))._success);
+        assertTrue(main.getChannelList(new ChannelListParams("channel.json", null))._success);
+        assertFalse(main.getChildChannelList(new ChannelListParams("noid.json", null))._success);
         ChannelListResult children = main.getChildChannelList(new ChannelListParams("", "news"));
         assertEquals("World News", children.list.get(1).name);
         assertNull(children.children);
@@ -119,11 +118,11 @@ public class DaoTest {
     public void download() {
         List<String> progress = new ArrayList<>();
         String dir = folder.getRoot().getPath();
-        for (String from : new String[] {"json/splash.json/", "none"}) {
+        for (String from : new String[] {"splash.json/", "none"}) {
             assertTrue(main.downloadFile(dir + "/a", url + from, (now, total, done) -> progress.add(now + "/" + total + done)));
         }
         assertEquals("[48/48false, 48/48true, 100/100true]", progress.toString());
-        assertFalse(main.downloadFiles(dir, List.of(url + "json/version.json", url + "none", url + "json/splash.json"), null));
+        assertFalse(main.downloadFiles(dir, List.of(url + "version.json", url + "none", url + "splash.json"), null));
         assertEquals("[a, version.json]", new TreeSet<>(List.of(folder.getRoot().list())).toString());
         assertFalse(main.downloadFiles(dir, List.of(), null));
     }

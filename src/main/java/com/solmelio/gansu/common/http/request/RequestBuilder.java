@@ -16,6 +16,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.file.Files;
 import java.util.Map;
+import java.util.Objects;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
 
@@ -43,12 +44,11 @@ public class RequestBuilder {
 
     // Never returns null: a failed request or an empty reply gives _success false.
     public <T extends CommonResponse> T requestWithParams(Class<T> clazz, HttpMethod method, Map<String, Object> map, RequestParam... params) {
-        T result = null;
         try {
-            result = GSON.fromJson(read(open("", method, map, params)), clazz);
+            return Objects.requireNonNull(GSON.fromJson(read(open("", method, map, params)), clazz));
         } catch (Exception e) {
+            return GSON.fromJson("{}", clazz);
         }
-        return result != null ? result : GSON.fromJson("{}", clazz);
     }
 
     public String requestString(String path, HttpMethod method) {
@@ -59,23 +59,16 @@ public class RequestBuilder {
         }
     }
 
-    // Saves the reply to the File param: 0 on status 200, else the status and no file.
+    // Saves the reply to the file param, reporting to the callback param: 0 on status 200, else
+    // the status and no file.
     public int execute(String path, HttpMethod method, RequestParam... params) throws IOException {
         HttpURLConnection connection = open(path, method, null);
         if (connection.getResponseCode() != 200) {
             return connection.getResponseCode();
         }
-        File file = null;
-        ProgressCallback callback = (current, total, done) -> { };
-        for (RequestParam param : params) {
-            if (param.value instanceof File) {
-                file = (File) param.value;
-            } else if (param.value instanceof ProgressCallback) {
-                callback = (ProgressCallback) param.value;
-            }
-        }
+        ProgressCallback callback = params[1].value != null ? (ProgressCallback) params[1].value : (current, total, done) -> { };
         long current = 0;
-        try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(file)) {
+        try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream((File) params[0].value)) {
             byte[] buffer = new byte[8192];
             for (int count; (count = in.read(buffer)) != -1; current += count) {
                 out.write(buffer, 0, count);

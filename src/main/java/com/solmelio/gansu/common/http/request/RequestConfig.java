@@ -12,9 +12,6 @@ public class RequestConfig {
     }
 
     public String getUrl(String path) {
-        if (path.startsWith(PORTAL_HOST)) {
-            return baseUrl + path.substring(PORTAL_HOST.length());
-        }
-        return path.contains("://") ? path : baseUrl + path;
+        return path.contains("://") ? path.replace(PORTAL_HOST, baseUrl) : baseUrl + path;
     }
 }

@@ -5,5 +5,4 @@ import com.solmelio.gansu.common.base.CommonResponse;
 public class AppConfigBean extends CommonResponse {
 
     public String tplName;
-    public String themeColor;
 }

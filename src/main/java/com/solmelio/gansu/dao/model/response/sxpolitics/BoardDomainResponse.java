@@ -6,5 +6,10 @@ import java.util.List;
 
 public class BoardDomainResponse extends CommonResponse {
 
-    public List<BoardOption> list;
+    public List<Option> list;
+
+    public static class Option {
+        public String id;
+        public String name;
+    }
 }

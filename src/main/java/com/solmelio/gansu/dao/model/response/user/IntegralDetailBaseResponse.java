@@ -6,5 +6,11 @@ import java.util.List;
 
 public class IntegralDetailBaseResponse extends CommonResponse {
 
-    public List<IntegralItem> list;
+    public List<Item> list;
+
+    public static class Item {
+        public String name;
+        public int points;
+        public String time;
+    }
 }
