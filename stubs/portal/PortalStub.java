@@ -65,8 +65,7 @@ public class PortalStub {
         String body = new String(exchange.getRequestBody().readAllBytes(), ISO_8859_1);
         Map<String, String> form = new HashMap<>();
         for (String pair : (exchange.getRequestURI().getRawQuery() + "&" + (path.endsWith("upload") ? "" : body)).split("&")) {
-            String[] parts = pair.split("=", 2);
-            form.put(URLDecoder.decode(parts[0], UTF_8), parts.length > 1 ? URLDecoder.decode(parts[1], UTF_8) : "");
+            form.put(URLDecoder.decode(pair.split("=")[0], UTF_8), URLDecoder.decode(pair.substring(pair.indexOf('=') + 1), UTF_8));
         }
         byte[] reply = files.get(path);
         if (reply == null) {
@@ -101,27 +100,24 @@ public class PortalStub {
                 reply.add("list", list);
             }
             case "govapi/api/getAppMessageBoradSearchList" -> {
-                messages.asList().stream().filter(item -> (text(item, "title") + "\n" + text(item, "content")).contains(form.get("keyword"))).forEach(list::add);
+                messages.asList().stream().filter(item -> (text(item, "title") + text(item, "content")).contains(form.get("keyword"))).forEach(list::add);
                 reply.add("list", list);
             }
             case "govapi/api/getAppMessageBoradContent" -> reply = find(messages, "id", form.get("id")).deepCopy();
             case "govapi/api/appMessageBoradStatistics" -> reply.addProperty("total", messages.size());
             case "govapi/api/app/image/upload" -> {
-                // the file is the last part: it ends where the closing boundary starts
+                // the file part comes last
                 int start = body.indexOf("\r\n\r\n", body.indexOf("name=\"file\"")) + 4;
                 String name = "upload/" + files.size();
                 files.put(name, body.substring(start, body.lastIndexOf("\r\n--")).getBytes(ISO_8859_1));
                 reply.addProperty("url", url() + name);
             }
             case "configapi/api/config/channel/getChannelById" -> reply = find(channels, "id", form.get("id")).deepCopy();
-            case "configapi/api/config/channel/getChildChannelListByCode" -> {
-                JsonObject channel = find(channels, "code", form.get("code"));
-                reply.add("children", channel.has("children") ? channel.get("children") : list);
-            }
+            case "configapi/api/config/channel/getChildChannelListByCode" -> reply.add("children", find(channels, "code", form.get("code")).get("children"));
             case "memberapi/api/member/subscribe" -> find(channels, "id", form.get("channelId"));
             case "integralapi/api/integral/detail/list" -> reply.add("list", records.deepCopy());
             case "integralapi/api/integral/user/query" -> reply.addProperty("total", records.asList().stream().mapToInt(record -> record.getAsJsonObject().get("points").getAsInt()).sum());
-            case "operationapi/api/operation/statistics/openApp" -> reply.addProperty("opens", ++opens);
+            case "operationapi/api/operation/statistics/openApp" -> opens++;
             default -> {
                 if (!stored.has(path)) {
                     return null;
@@ -135,7 +131,7 @@ public class PortalStub {
 
     private static JsonObject write(JsonObject message, Map<String, String> form) {
         if (form.getOrDefault("title", "").isEmpty() || form.getOrDefault("content", "").isEmpty()) {
-            throw new IllegalArgumentException("title and content are required");
+            throw new IllegalArgumentException("empty title or content");
         }
         for (String key : new String[] {"title", "content", "typeId"}) {
             message.addProperty(key, form.get(key));
@@ -149,7 +145,7 @@ public class PortalStub {
                 return item.getAsJsonObject();
             }
         }
-        throw new IllegalArgumentException("no " + key + " " + value);
+        throw new IllegalArgumentException(value);
     }
 
     private static String text(JsonElement item, String key) {

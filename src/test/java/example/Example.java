@@ -6,13 +6,12 @@ import com.solmelio.gansu.dao.logic.*;
 import com.solmelio.gansu.dao.model.params.main.ChannelListParams;
 import com.solmelio.gansu.dao.model.params.sxpolitics.*;
 
-/** Example baseUrl: both DAOs' calls against the stand-in. */
 public class Example {
 
     public static void main(String[] args) {
-        AppSettings.setSiteId("site-1");
+        AppSettings.setSiteId("s1");
         RequestConfig config = new RequestConfig(args[0]);
-        // outside Android there is no Context, and the DAOs only keep it
+        // no Context outside Android: the DAOs only keep it
         BoardDao boardDao = new BoardDao(null, config);
         boardDao.addBoard(new BoradEditParams("", "Broken lamp", "At Main St 5", "1"));
         for (var message : boardDao.getBoardList(new BoradListParams(1, 10)).list) {

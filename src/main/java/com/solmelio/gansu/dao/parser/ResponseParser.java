@@ -15,7 +15,7 @@ public class ResponseParser {
         return parse(json, SplashADResult.class);
     }
 
-    // For JSON without a success key: null, empty or unparsable text gives _success false.
+    // Null, empty or unparsable JSON gives _success false.
     private static <T extends CommonResponse> T parse(String json, Class<T> clazz) {
         try {
             T result = new Gson().fromJson(json, clazz);

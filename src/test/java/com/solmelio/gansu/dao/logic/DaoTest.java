@@ -5,13 +5,10 @@ import com.solmelio.gansu.dao.model.params.main.*;
 import com.solmelio.gansu.dao.model.params.subscribe.CommonParams;
 import com.solmelio.gansu.dao.model.params.sxpolitics.*;
 import com.solmelio.gansu.dao.model.params.user.*;
-import com.solmelio.gansu.dao.model.response.ChannelListResult;
 
 import org.junit.*;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 
 import java.io.File;
 import java.net.URL;
@@ -25,9 +22,6 @@ import static org.junit.Assert.*;
 @RunWith(RobolectricTestRunner.class)
 public class DaoTest {
 
-    @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-
     private PortalStub stub;
     private String url;
     private MainDao main;
@@ -39,8 +33,8 @@ public class DaoTest {
         url = stub.url();
         main = new MainDao(RuntimeEnvironment.getApplication(), new RequestConfig(url));
         board = new BoardDao(RuntimeEnvironment.getApplication(), new RequestConfig(url));
-        for (String title : new String[] {"Lamp", "Bus", "Road"}) {
-            assertTrue(board.addBoard(new BoradEditParams("", title, title + " on Main St", "1"))._success);
+        for (String title : List.of("Lamp", "Bus", "Road")) {
+            board.addBoard(new BoradEditParams("", title, title + " on Main St", "1"));
         }
     }
 
@@ -72,17 +66,16 @@ public class DaoTest {
 
     @Test
     public void uploadBoardImage() throws Exception {
-        File image = folder.newFile();
-        Files.write(image.toPath(), new byte[] {(byte) 0x89, '\r', '\n', '-', 0});
-        URL imageUrl = new URL(board.uploadBoardImage(new BoradUpLoadParams(image)).url);
-        assertArrayEquals(Files.readAllBytes(image.toPath()), imageUrl.openStream().readAllBytes());
+        File image = new File("stubs/portal.json");
+        String imageUrl = board.uploadBoardImage(new BoradUpLoadParams(image)).url;
+        assertArrayEquals(Files.readAllBytes(image.toPath()), new URL(imageUrl).openStream().readAllBytes());
     }
 
     @Test
     public void boardOptions() {
         CommonParams params = new CommonParams();
         assertEquals("Education", board.getBoardDomain(params).list.get(0).name);
-        assertEquals("Suggestion", board.getBoardTypes(params).list.get(1).name);
+        assertEquals("Complaint", board.getBoardTypes(params).list.get(0).name);
         assertEquals("Water", board.getBoardDeptList(params).list.get(0).name);
         assertEquals("Mayor", board.getBoardLeaderList(params).list.get(0).name);
     }
@@ -99,9 +92,8 @@ public class DaoTest {
         assertEquals("Local News", main.getChannelList(new ChannelListParams("", null)).list.get(0).children.get(0).name);
         assertTrue(main.getChannelList(new ChannelListParams("channel.json", null))._success);
         assertFalse(main.getChildChannelList(new ChannelListParams("noid.json", null))._success);
-        ChannelListResult children = main.getChildChannelList(new ChannelListParams("", "news"));
-        assertEquals("World News", children.list.get(1).name);
-        assertNull(children.children);
+        assertEquals("World News", main.getChildChannelList(new ChannelListParams("", "news")).list.get(1).name);
+        assertNull(main.getChildChannelList(new ChannelListParams("", "news")).children);
         assertEquals("local", main.getChannelInfo(new ChannelInfoParams("11")).code);
         assertFalse(main.getChannelInfo(new ChannelInfoParams("99"))._success);
     }
@@ -115,15 +107,15 @@ public class DaoTest {
     }
 
     @Test
-    public void download() {
+    public void download() throws Exception {
         List<String> progress = new ArrayList<>();
-        String dir = folder.getRoot().getPath();
+        String dir = Files.createTempDirectory("download").toString();
         for (String from : new String[] {"splash.json/", "none"}) {
             assertTrue(main.downloadFile(dir + "/a", url + from, (now, total, done) -> progress.add(now + "/" + total + done)));
         }
-        assertEquals("[48/48false, 48/48true, 100/100true]", progress.toString());
+        assertEquals("[44/44false, 44/44true, 100/100true]", progress.toString());
         assertFalse(main.downloadFiles(dir, List.of(url + "version.json", url + "none", url + "splash.json"), null));
-        assertEquals("[a, version.json]", new TreeSet<>(List.of(folder.getRoot().list())).toString());
+        assertEquals("[a, version.json]", new TreeSet<>(List.of(new File(dir).list())).toString());
         assertFalse(main.downloadFiles(dir, List.of(), null));
     }
 

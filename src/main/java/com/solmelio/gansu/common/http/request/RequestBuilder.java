@@ -20,13 +20,11 @@ import java.util.Objects;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
 
-/**
- * GET sends the map as a query, POST as a form, POSTFILE as multipart with the File params.
- */
+// GET sends the map as a query, POST as a form, POSTFILE as multipart with the File params.
 public class RequestBuilder {
 
     private static final Gson GSON = new Gson();
-    private static final String BOUNDARY = "RequestBuilderBoundary";
+    private static final String BOUNDARY = "FormBoundary";
 
     private final String url;
 
@@ -42,7 +40,7 @@ public class RequestBuilder {
         return requestWithParams(clazz, method, map);
     }
 
-    // Never returns null: a failed request or an empty reply gives _success false.
+    // Never null: a failed request or an empty reply gives _success false.
     public <T extends CommonResponse> T requestWithParams(Class<T> clazz, HttpMethod method, Map<String, Object> map, RequestParam... params) {
         try {
             return Objects.requireNonNull(GSON.fromJson(read(open("", method, map, params)), clazz));
@@ -59,8 +57,7 @@ public class RequestBuilder {
         }
     }
 
-    // Saves the reply to the file param, reporting to the callback param: 0 on status 200, else
-    // the status and no file.
+    // Saves the reply to the file param: 0 on status 200, else the status and no file.
     public int execute(String path, HttpMethod method, RequestParam... params) throws IOException {
         HttpURLConnection connection = open(path, method, null);
         if (connection.getResponseCode() != 200) {
@@ -85,7 +82,8 @@ public class RequestBuilder {
         for (Map.Entry<String, Object> entry : map == null ? Map.<String, Object>of().entrySet() : map.entrySet()) {
             if (entry.getValue() != null) {
                 values.append(multipart ? part(entry.getKey(), null) + entry.getValue() + "\r\n"
-                        : (values.length() > 0 ? "&" : "") + encode(entry.getKey()) + "=" + encode(entry.getValue()));
+                        : (values.length() > 0 ? "&" : "") + URLEncoder.encode(entry.getKey(), UTF_8) + "="
+                        + URLEncoder.encode(entry.getValue().toString(), UTF_8));
             }
         }
         if (method == HttpMethod.GET || method == HttpMethod.DOWNLOAD) {
@@ -103,9 +101,7 @@ public class RequestBuilder {
                     out.write("\r\n".getBytes(UTF_8));
                 }
             }
-            if (multipart) {
-                out.write(("--" + BOUNDARY + "--\r\n").getBytes(UTF_8));
-            }
+            out.write((multipart ? "--" + BOUNDARY + "--\r\n" : "").getBytes(UTF_8));
         }
         return connection;
     }
@@ -113,10 +109,6 @@ public class RequestBuilder {
     private static String part(String name, String fileName) {
         return "--" + BOUNDARY + "\r\nContent-Disposition: form-data; name=\"" + name
                 + (fileName == null ? "" : "\"; filename=\"" + fileName) + "\"\r\n\r\n";
-    }
-
-    private static String encode(Object value) {
-        return URLEncoder.encode(String.valueOf(value), UTF_8);
     }
 
     private static String read(HttpURLConnection connection) throws IOException {

@@ -1,6 +1,6 @@
 package com.solmelio.gansu.common.http.request;
 
-// Relative paths and the portal host's URLs go to the base URL; other full URLs stay as given.
+// Relative paths and portal URLs go to the base URL; other URLs stay as given.
 public class RequestConfig {
 
     private static final String PORTAL_HOST = "https://api.portal.example/";

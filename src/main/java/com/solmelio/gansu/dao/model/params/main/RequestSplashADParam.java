@@ -1,16 +1,8 @@
 package com.solmelio.gansu.dao.model.params.main;
 
-import com.solmelio.gansu.dao.model.params.subscribe.CommonParams;
-
-public class RequestSplashADParam extends CommonParams {
-
-    private final String jsonUrl;
+public class RequestSplashADParam extends VersionUpdateParams {
 
     public RequestSplashADParam(String jsonUrl) {
-        this.jsonUrl = jsonUrl;
-    }
-
-    public String getJsonUrl() {
-        return jsonUrl;
+        super(jsonUrl);
     }
 }

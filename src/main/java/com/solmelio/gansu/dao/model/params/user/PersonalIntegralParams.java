@@ -1,10 +1,8 @@
 package com.solmelio.gansu.dao.model.params.user;
 
-import com.solmelio.gansu.dao.model.params.subscribe.CommonParams;
-
-public class PersonalIntegralParams extends CommonParams {
+public class PersonalIntegralParams extends IntegralDetailParams {
 
     public PersonalIntegralParams(String userId) {
-        getMap().put("userId", userId);
+        super(userId);
     }
 }
