@@ -67,9 +67,10 @@ public class RequestBuilder {
         long current = 0;
         try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream((File) params[0].value)) {
             byte[] buffer = new byte[8192];
-            for (int count; (count = in.read(buffer)) != -1; current += count) {
+            for (int count; (count = in.read(buffer)) != -1; ) {
                 out.write(buffer, 0, count);
-                callback.onProgress(current + count, connection.getContentLengthLong(), false);
+                current += count;
+                callback.onProgress(current, connection.getContentLengthLong(), false);
             }
         }
         callback.onProgress(current, connection.getContentLengthLong(), true);
