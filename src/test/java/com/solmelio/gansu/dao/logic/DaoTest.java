@@ -114,6 +114,7 @@ public class DaoTest {
             assertTrue(main.downloadFile(dir + "/a", url + from, (now, total, done) -> progress.add(now + "/" + total + done)));
         }
         assertEquals("[44/44false, 44/44true, 100/100true]", progress.toString());
+        assertEquals(44, new File(dir, "a").length());
         assertFalse(main.downloadFiles(dir, List.of(url + "version.json", url + "none", url + "splash.json"), null));
         assertEquals("[a, version.json]", new TreeSet<>(List.of(new File(dir).list())).toString());
         assertFalse(main.downloadFiles(dir, List.of(), null));
