@@ -7,6 +7,8 @@ import com.solmelio.gansu.dao.model.response.main.VersionUpdateResult;
 
 public class ResponseParser {
 
+    private static final Gson GSON = new Gson();
+
     public static VersionUpdateResult parseVersionUpdate(String json) {
         return parse(json, VersionUpdateResult.class);
     }
@@ -18,11 +20,11 @@ public class ResponseParser {
     // Null, empty or unparsable JSON gives _success false.
     private static <T extends CommonResponse> T parse(String json, Class<T> clazz) {
         try {
-            T result = new Gson().fromJson(json, clazz);
+            T result = GSON.fromJson(json, clazz);
             result.set_success(true);
             return result;
         } catch (RuntimeException e) {
-            return new Gson().fromJson("{}", clazz);
+            return GSON.fromJson("{}", clazz);
         }
     }
 }
