@@ -10,12 +10,11 @@ import java.net.*;
 import java.nio.file.*;
 import java.util.*;
 
-import static java.nio.charset.StandardCharsets.ISO_8859_1;
-import static java.nio.charset.StandardCharsets.UTF_8;
+import static java.nio.charset.StandardCharsets.*;
 
 public class PortalStub {
 
-    private static final String DELETE = "govapi/api/deleteAppMessageBorad";
+    private static final String DELETE = "govapi/api/deleteAppMessageBorad/";
 
     private final JsonObject stored;
     private final JsonObject points;

@@ -136,9 +136,8 @@ public class BoardDao extends BaseDao {
      * 根据id删除短信息
      */
     public CommonResponse deleteBoard(GovDetailParams params) {
-        // The id is joined straight onto the path text. A null id would add the literal text
-        // "null".
-        String url = "https://api.portal.example/govapi/api/deleteAppMessageBorad" + params.getId();
+        // The id is the last path segment. A null id would add the literal text "null".
+        String url = "https://api.portal.example/govapi/api/deleteAppMessageBorad/" + params.getId();
         RequestBuilder builder = new RequestBuilder(url, config);
         return builder.request(CommonResponse.class, HttpMethod.POST, params.getMap());
     }

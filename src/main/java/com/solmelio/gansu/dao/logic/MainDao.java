@@ -180,10 +180,9 @@ public class MainDao extends BaseDao {
 
     public RequestSiteInfoResult getSiteInfo(boolean isLocalSite) {
         if (isLocalSite) {
-            AppSettings.getSiteId();
-            // The local site reads a fixed JSON file at a full URL, unlike the relative path used
+            // The local site reads its JSON file at a full URL, unlike the relative path used
             // in the other branch.
-            String pathUrl = "https://api.portal.example/json/config/site.sitejson";
+            String pathUrl = "https://api.portal.example/json/config/" + AppSettings.getSiteId() + "/site.sitejson";
             RequestBuilder builder = new RequestBuilder(pathUrl, config);
             RequestSiteInfoResult result = builder.request(RequestSiteInfoResult.class, HttpMethod.GET, null);
             // Success is decided by a non-empty id, as for the channel JSON files.

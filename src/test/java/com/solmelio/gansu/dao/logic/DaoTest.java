@@ -101,6 +101,7 @@ public class DaoTest {
     @Test
     public void configSiteAndOpenApp() {
         assertEquals("classic", main.getAppConfig().tplName);
+        com.solmelio.gansu.dao.config.AppSettings.setSiteId("s1");
         assertEquals("Local Site", main.getSiteInfo(true).name);
         assertEquals("City Portal", main.getSiteInfo(false).name);
         assertTrue(main.reportOpenApp(new OpenAppParams())._success);
