@@ -121,9 +121,9 @@ public class MainDao extends BaseDao {
                 url = url.substring(0, url.length() - 1);
             }
             RequestBuilder builder = new RequestBuilder(url, config);
-            RequestParam param1 = builder.createParam("file", file);
-            RequestParam param2 = builder.createParam("callback", callback);
-            int code = builder.execute("", HttpMethod.DOWNLOAD, param1, param2);
+            RequestParam fileParam = builder.createParam("file", file);
+            RequestParam callbackParam = builder.createParam("callback", callback);
+            int code = builder.execute("", HttpMethod.DOWNLOAD, fileParam, callbackParam);
             // The builder reports success as code 0, and any other code means failure.
             return code == 0;
         } catch (Exception e) {
